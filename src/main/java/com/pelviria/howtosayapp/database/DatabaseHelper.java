@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				boolean res = copyDatabase();
 				if (res) Log.e(TAG, "createDatabase(): database created");
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -119,8 +119,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns false instead of throwing when the asset is missing or the write fails. The streams
-	 * are closed only on the success path.
+	 * Throws when the asset is missing or the write fails, after removing the placeholder so that
+	 * the next start copies again. The streams are closed only on the success path.
 	 */
 	private boolean copyDatabase() throws IOException {
 		try {
@@ -142,9 +142,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			return true;
 		} catch (Exception e) {
-			e.printStackTrace();
+			mContext.deleteDatabase(DATABASE_NAME);
+			throw e;
 		}
-		return false;
 	}
 
 	public boolean openDatabase() throws SQLException {

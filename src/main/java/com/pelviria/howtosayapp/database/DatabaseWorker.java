@@ -69,7 +69,7 @@ public class DatabaseWorker {
 		try {
 			mDatabaseHelper.createDatabase();
 		} catch (IOException ioException) {
-			ioException.printStackTrace();
+			throw new SQLException("Can't copy the database", ioException);
 		}
 	}
 

@@ -1,8 +1,13 @@
 package com.pelviria.howtosayapp.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.pelviria.howtosayapp.model.Idiom;
@@ -37,6 +42,21 @@ public class DatabaseWorkerTest {
 		DatabaseWorker second = new DatabaseWorker(context);
 		assertEquals(3, second.getIdiomsStartWith("б").size());
 		second.close();
+	}
+
+	@Test
+	public void failedCopyIsRetriedOnTheNextStart() {
+		Context withoutDictionary = new ContextWrapper(context) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		assertThrows(SQLException.class, () -> new DatabaseWorker(withoutDictionary));
+
+		DatabaseWorker worker = new DatabaseWorker(context);
+		assertEquals(2, worker.getIdiomsStartWith("б").size());
+		worker.close();
 	}
 
 	@Test
