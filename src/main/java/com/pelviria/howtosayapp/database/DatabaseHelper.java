@@ -77,12 +77,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// and it is closed before the asset is written over it.
 			close();
 
-			try {
-				boolean res = copyDatabase();
-				if (res) Log.e(TAG, "createDatabase(): database created");
-			} catch (IOException e) {
-				throw e;
-			}
+			boolean res = copyDatabase();
+			if (res) Log.e(TAG, "createDatabase(): database created");
 		}
 	}
 
