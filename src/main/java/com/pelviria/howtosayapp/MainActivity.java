@@ -38,14 +38,14 @@ public class MainActivity extends Activity implements IdiomClickListener, Letter
 		mDatabaseWorker = new DatabaseWorker(this);
 		mDatabaseWorker.queryMetaData();
 
-		RecyclerView recyclerViewLetters = (RecyclerView) findViewById(R.id.rv_letters);
+		RecyclerView recyclerViewLetters = findViewById(R.id.rv_letters);
 		recyclerViewLetters.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		recyclerViewLetters.setAdapter(new LettersAdapter(LettersRepository.getLetters(), this));
 
-		mRecyclerViewIdioms = (RecyclerView) findViewById(R.id.rv_idioms);
+		mRecyclerViewIdioms = findViewById(R.id.rv_idioms);
 		mRecyclerViewIdioms.setLayoutManager(new LinearLayoutManager(this));
 
-		mEditTextSearch = (EditText) findViewById(R.id.et_search);
+		mEditTextSearch = findViewById(R.id.et_search);
 		mEditTextSearch.setOnEditorActionListener((v, actionId, event) -> {
 			if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
 			showIdioms(mDatabaseWorker.getIdiomsContains(v.getText().toString()));

@@ -62,8 +62,8 @@ public class IdiomsAdapter extends RecyclerView.Adapter<IdiomsAdapter.IdiomHolde
 
 		IdiomHolder(View itemView) {
 			super(itemView);
-			linearLayoutIdiomContainer = (LinearLayout) itemView.findViewById(R.id.ll_idiom_container);
-			textViewRusIdiom = (TextView) itemView.findViewById(R.id.tv_rus_idiom);
+			linearLayoutIdiomContainer = itemView.findViewById(R.id.ll_idiom_container);
+			textViewRusIdiom = itemView.findViewById(R.id.tv_rus_idiom);
 			// Both the container and the text view get this listener, but onClick only acts on
 			// taps whose view id is tv_rus_idiom, so taps on the container are ignored.
 			linearLayoutIdiomContainer.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class LettersAdapter extends RecyclerView.Adapter<LettersAdapter.LetterHo
 
 		LetterHolder(View itemView) {
 			super(itemView);
-			textViewLetter = (TextView) itemView.findViewById(R.id.tv_letter);
+			textViewLetter = itemView.findViewById(R.id.tv_letter);
 			textViewLetter.setOnClickListener(this);
 		}
 
