@@ -77,8 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// and it is closed before the asset is written over it.
 			close();
 
-			boolean res = copyDatabase();
-			if (res) Log.e(TAG, "createDatabase(): database created");
+			if (copyDatabase()) Log.e(TAG, "createDatabase(): database created");
 		}
 	}
 

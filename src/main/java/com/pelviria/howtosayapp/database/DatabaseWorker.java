@@ -133,8 +133,7 @@ public class DatabaseWorker {
 	}
 
 	public List<Idiom> getIdiomsStartWith(String searchQuery) {
-		String sql = buildStartsWithQuery(searchQuery);
-		return getIdiomsByQuery(sql);
+		return getIdiomsByQuery(buildStartsWithQuery(searchQuery));
 	}
 
 	@SuppressWarnings("unused")
@@ -153,13 +152,11 @@ public class DatabaseWorker {
 	}
 
 	public List<Idiom> getIdiomsContains(String searchQuery) {
-		String sql = buildContainsQuery(searchQuery);
-		return getIdiomsByQuery(sql);
+		return getIdiomsByQuery(buildContainsQuery(searchQuery));
 	}
 
 	public List<ClippedWord> getClippedContains(String searchQuery) {
-		String sql = buildClippedWordContainsQuery(searchQuery);
-		return getClippedWordsByQuery(sql);
+		return getClippedWordsByQuery(buildClippedWordContainsQuery(searchQuery));
 	}
 
 	/**
@@ -193,8 +190,7 @@ public class DatabaseWorker {
 						int id = cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID));
 						String rus = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_RUS));
 						String ukr = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_UKR));
-						Idiom idiom = new Idiom(id, rus, ukr);
-						idioms.add(idiom);
+						idioms.add(new Idiom(id, rus, ukr));
 					} while (cursor.moveToNext());
 				}
 
@@ -220,8 +216,7 @@ public class DatabaseWorker {
 						int id = cursor.getInt(cursor.getColumnIndex(DatabaseHelper.CW_COLUMN_ID));
 						String clippedWord = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CW_COLUMN_KEY));
 						String fullWord = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CW_COLUMN_VALUE));
-						ClippedWord word = new ClippedWord(id, clippedWord, fullWord);
-						clippedWordList.add(word);
+						clippedWordList.add(new ClippedWord(id, clippedWord, fullWord));
 					} while (cursor.moveToNext());
 				}
 
