@@ -77,7 +77,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// and it is closed before the asset is written over it.
 			close();
 
-			if (copyDatabase()) Log.e(TAG, "createDatabase(): database created");
+			copyDatabase();
+			Log.e(TAG, "createDatabase(): database created");
 		}
 	}
 
@@ -117,7 +118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Throws when the asset is missing or the write fails, after removing the placeholder so that
 	 * the next start copies again. The streams are closed only on the success path.
 	 */
-	private boolean copyDatabase() throws IOException {
+	private void copyDatabase() throws IOException {
 		try {
 			InputStream mInput = mContext.getAssets().open("databases/" + DATABASE_NAME);
 			String outFileName = DB_PATH + DATABASE_NAME;
@@ -134,8 +135,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			mOutput.flush();
 			mOutput.close();
 			mInput.close();
-
-			return true;
 		} catch (Exception e) {
 			mContext.deleteDatabase(DATABASE_NAME);
 			throw e;
